@@ -84,6 +84,7 @@ public final class CollisionHandler {
 		}
 
 		_logger = TaskLoggers.newWithPrefix(getClass().getSimpleName(), logger);
+		CollisionDetectionContext.setTaskInstance(_taskInstance);
 
 
 		// by default, collision condition is force-threshold

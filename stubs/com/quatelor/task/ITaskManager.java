@@ -1,0 +1,5 @@
+// Stand-in for the robot controller's API: the controller's task manager.
+package com.quatelor.task;
+
+public interface ITaskManager {
+}
