@@ -1,10 +1,28 @@
 package com.quatelor.collisiondetection.collisionhandler;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.google.inject.ProvisionException;
 import com.quatelor.collisiondetection.ApplicationTestBase;
+import com.quatelor.roboticsAPI.applicationModel.tasks.RoboticsAPIBackgroundTask;
+
+import javax.inject.Inject;
 
 import org.junit.Test;
 
 public class CollisionHandlerTest extends ApplicationTestBase {
+
+	public static class BackgroundTask extends RoboticsAPIBackgroundTask {
+
+		@Inject
+		private CollisionHandler _collisionHandler;
+
+		@Override
+		public void run() {
+		}
+	}
 
 	@Test
 	public void collisionStopsMotionAndStopThenStartResumes() throws Exception {
@@ -16,5 +34,51 @@ public class CollisionHandlerTest extends ApplicationTestBase {
 		start();
 		force(20);
 		assertOverride(0.0);
+	}
+
+	@Test
+	public void pushAndReleaseByHandResumes() throws Exception {
+		force(20);
+		force(0);
+		force(12);
+		assertOverride(0.0);
+		force(0);
+		assertOverride(1.0);
+		force(20);
+		assertOverride(0.0);
+	}
+
+	@Test
+	public void switchedOffHandlerNoLongerInterrupts() throws Exception {
+		_handler.activate(false);
+		force(20);
+		assertOverride(1.0);
+		force(0);
+		_handler.activate(true);
+		_task.dispose();
+		assertFalse(_handler.isActive());
+	}
+
+	@Test
+	public void refusedInBackgroundTask() {
+		try {
+			_cell.run(BackgroundTask.class);
+			fail();
+		} catch (ProvisionException e) {
+			assertTrue(e.getCause() instanceof IllegalArgumentException);
+		}
+	}
+
+	@Test
+	public void pushWhilePausedNeitherInterruptsNorCountsAsRemoval() throws Exception {
+		stop();
+		force(20);
+		start();
+		assertOverride(1.0);
+		force(0);
+		force(20);
+		stop();
+		force(0);
+		assertFalse(log().contains("Collision removed."));
 	}
 }
