@@ -57,6 +57,8 @@ public class CollisionHandlerTest extends ApplicationTestBase {
 		_handler.activate(true);
 		_task.dispose();
 		assertFalse(_handler.isActive());
+		force(20);
+		assertOverride(1.0);
 	}
 
 	@Test
