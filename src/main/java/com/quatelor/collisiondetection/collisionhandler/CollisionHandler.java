@@ -331,7 +331,7 @@ public final class CollisionHandler {
 					});
 		}
 
-		public void cleanCondition() {
+		public synchronized void cleanCondition() {
 			if(_wrapperCo != null) {
 				_wrapperCo.disable();
 				_wrapperOM.removeConditionObserver(_wrapperCo);

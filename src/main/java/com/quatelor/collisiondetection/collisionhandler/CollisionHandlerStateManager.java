@@ -1,7 +1,7 @@
 package com.quatelor.collisiondetection.collisionhandler;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,7 +28,7 @@ class CollisionHandlerStateManager {
 
 	private ReadWriteLock _stateLock = new ReentrantReadWriteLock();
 	private CollisionHandlerState _state = CollisionHandlerState.Normal;
-	private List<ICollisionHandlerStateChangedListener> _listeners = new ArrayList<ICollisionHandlerStateChangedListener>();
+	private List<ICollisionHandlerStateChangedListener> _listeners = new CopyOnWriteArrayList<ICollisionHandlerStateChangedListener>();
 	private ExecutorService _threadPool = Executors.newSingleThreadExecutor();
 
 	public CollisionHandlerState getState() {
@@ -54,16 +54,21 @@ class CollisionHandlerStateManager {
 	}
 
 	/**
-	 * Waits for listeners to finish while holding the write lock, so a listener that reads the
-	 * state blocks until the call returns.
+	 * Waits for listeners to finish after releasing the write lock, so a listener can read the
+	 * state.
 	 */
 	public void setState(CollisionHandlerState state) {
+		Future<?> changed = null;
 		_stateLock.writeLock().lock();
 		CollisionHandlerState old = _state;
 		_state = state;
 		if(! _threadPool.isShutdown()) {
+			changed = stateChanged(state, old);
+		}
+		_stateLock.writeLock().unlock();
+		if(changed != null) {
 			try {
-				stateChanged(state, old).get();
+				changed.get();
 			} catch (InterruptedException e) {
 				// Interruption and listener failures are printed and swallowed; the new state is
 				// kept.
@@ -72,7 +77,6 @@ class CollisionHandlerStateManager {
 				e.printStackTrace();
 			}
 		}
-		_stateLock.writeLock().unlock();
 	}
 
 	public synchronized void addListener(ICollisionHandlerStateChangedListener listener) {
@@ -89,7 +93,11 @@ class CollisionHandlerStateManager {
 	}
 
 	public void disable() {
+		// Under the write lock, so the shutdown cannot fall between a setter's check and its submit,
+		// which would then be rejected.
+		_stateLock.writeLock().lock();
 		_threadPool.shutdown();
+		_stateLock.writeLock().unlock();
 	}
 
 	private Future<?> stateChanged(final CollisionHandlerState newState, final CollisionHandlerState oldState) {

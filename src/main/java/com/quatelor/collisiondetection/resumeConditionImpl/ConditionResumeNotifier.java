@@ -24,8 +24,9 @@ public abstract class ConditionResumeNotifier implements IResumeNotifier
 
 	public final void enable(final IResumeListener listener)
 	{
-		// Only the rising edge of the condition resumes; each call replaces _co, so calling enable
-		// twice leaves the earlier observer registered.
+		// Only the rising edge of the condition resumes; an earlier observer is removed first, so
+		// calling enable twice leaves one registered.
+		disable();
 		_co = _obm.createAndEnableConditionObserver(_condition, NotificationType.OnEnable, new IRisingEdgeListener()
 		{
 

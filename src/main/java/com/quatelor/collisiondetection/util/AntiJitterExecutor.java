@@ -67,17 +67,24 @@ public class AntiJitterExecutor {
 
 			if (isPositive) {
 				// Rising edge occur.
-				this._timer = new Timer();
+				final Timer timer = new Timer();
+				this._timer = timer;
 				this._timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
-						// Mark as triggered so later state changes
-						// are ignored until cancel is called.
-						_triggered = true;
-						// Cancelling inside its own task ends the Timer thread after this single
-						// run.
-						_timer.cancel();
+						synchronized (AntiJitterExecutor.this) {
+							// A falling edge or cancel since this timer was armed makes the run stale.
+							if (_timer != timer || !_isPositive) {
+								return;
+							}
+							// Mark as triggered so later state changes
+							// are ignored until cancel is called.
+							_triggered = true;
+							// Cancelling inside its own task ends the Timer thread after this single
+							// run.
+							_timer.cancel();
+						}
 						_action.run();
 					}
 				}, _mutePeriod);

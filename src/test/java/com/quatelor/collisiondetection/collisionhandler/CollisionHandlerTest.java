@@ -1,12 +1,17 @@
 package com.quatelor.collisiondetection.collisionhandler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.inject.ProvisionException;
 import com.quatelor.collisiondetection.ApplicationTestBase;
+import com.quatelor.collisiondetection.collisionhandler.CollisionHandlerStateManager.CollisionHandlerState;
 import com.quatelor.roboticsAPI.applicationModel.tasks.RoboticsAPIBackgroundTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -82,5 +87,18 @@ public class CollisionHandlerTest extends ApplicationTestBase {
 		stop();
 		force(0);
 		assertFalse(log().contains("Collision removed."));
+	}
+
+	@Test
+	public void listenerThatReadsTheStateDoesNotBlockSetState() throws Exception {
+		final CollisionHandlerStateManager manager = new CollisionHandlerStateManager();
+		final List<CollisionHandlerState> seen = new ArrayList<CollisionHandlerState>();
+		manager.addListener((newState, oldState) -> seen.add(manager.getState()));
+		Thread setter = new Thread(() -> manager.setState(CollisionHandlerState.Interrupted));
+		setter.setDaemon(true);
+		setter.start();
+		setter.join(2000);
+		assertFalse(setter.isAlive());
+		assertEquals(CollisionHandlerState.Interrupted, seen.get(0));
 	}
 }
