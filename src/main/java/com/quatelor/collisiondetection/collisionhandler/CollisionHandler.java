@@ -343,7 +343,7 @@ public final class CollisionHandler {
 	private ITaskInstanceManagementHooks _taskHook = new ITaskInstanceManagementHooks() {
 
 		@Override
-		public void preInitializeHook(IRoboticsAPITask arg0) throws Exception {
+		public void preInitializeHook(IRoboticsAPITask task) throws Exception {
 		}
 
 		@Override
@@ -351,29 +351,29 @@ public final class CollisionHandler {
 		}
 
 		@Override
-		public void preRunHook(IRoboticsAPITask arg0) throws Exception {
+		public void preRunHook(IRoboticsAPITask task) throws Exception {
 		}
 
 		@Override
-		public void preDisposeHook(IRoboticsAPITask arg0) throws Exception {
+		public void preDisposeHook(IRoboticsAPITask task) throws Exception {
 			// A disposed task must not leave observers or the state thread running.
 			CollisionHandler.this.activate(false);
 		}
 
 		@Override
-		public void postRunHook(IRoboticsAPITask arg0) throws Exception {
+		public void postRunHook(IRoboticsAPITask task) throws Exception {
 		}
 
 		@Override
-		public void postInitializeHook(IRoboticsAPITask arg0) throws Exception {
+		public void postInitializeHook(IRoboticsAPITask task) throws Exception {
 		}
 
 		@Override
-		public void postDisposeHook(IRoboticsAPITask arg0) throws Exception {
+		public void postDisposeHook(IRoboticsAPITask task) throws Exception {
 		}
 
 		@Override
-		public void postConstructionHook(IRoboticsAPITask arg0) throws Exception {
+		public void postConstructionHook(IRoboticsAPITask task) throws Exception {
 		}
 
 		@Override

@@ -132,7 +132,7 @@ public class ForceLimitConditionResumeNotifier implements IResumeNotifier {
 		// notification.
 		this._co = this._obm.createConditionObserver(this._condition, NotificationType.OnEnable, new IAnyEdgeListener() {
 			@Override
-			public void onAnyEdge(ConditionObserver co, Date arg1, int arg2, boolean state) {
+			public void onAnyEdge(ConditionObserver co, Date date, int index, boolean state) {
 				// Edges before the force is first seen below the threshold are ignored, so a robot
 				// already pushing on enable does not resume.
 				if (_state == null) {

@@ -39,18 +39,18 @@ public class StartKeyResumeNotifier implements IResumeNotifier{
 		if(this._startKeyListener == null){
 			this._startKeyListener = new IExecutionListener(){
 				@Override
-				public void onExecutionModeChanged(Controller paramController,
-						ExecutionMode paramExecutionMode) {
+				public void onExecutionModeChanged(Controller controller,
+						ExecutionMode executionMode) {
 					// Not looking after this case
 				}
 				@Override
-				public void onExecutionPaused(Controller paramController) {
+				public void onExecutionPaused(Controller controller) {
 				}
 				@Override
-				public void onExecutionResumed(Controller paramController,
-						ResumeMode paramResumeMode) {
+				public void onExecutionResumed(Controller controller,
+						ResumeMode resumeMode) {
 					// Only an on-path resume counts; other resume modes never notify the listener.
-					if (paramResumeMode.compareTo(ResumeMode.OnPath) == 0){
+					if (resumeMode.compareTo(ResumeMode.OnPath) == 0){
 				        listener.onResume(StartKeyResumeNotifier.this);
 				      }
 				}
