@@ -19,39 +19,39 @@ public class ForceLimitCondition implements ICollisionCondition {
 
 	private double _forceLimit;
 
-	private AbstractFrame _measurmentFrame;
+	private AbstractFrame _measurementFrame;
 
-	private ICondition _condtion;
+	private ICondition _condition;
 
 	/**
 	 * Constructor
 	 *
-	 * @param measurmentFrame
+	 * @param measurementFrame
 	 *            the measurement Frame on which the condition is attached
 	 * @param forceLimit
 	 *            limit in N which must be exceeded in order to notify the CollisionHandler
 	 */
-	public ForceLimitCondition(final AbstractFrame measurmentFrame, final double forceLimit) {
+	public ForceLimitCondition(final AbstractFrame measurementFrame, final double forceLimit) {
 		// The limit is validated before the frame is stored, so a non-positive limit fails
 		// construction without any side effect.
 		this.setForceLimit(forceLimit);
-		this.setMeasurementFrame(measurmentFrame);
+		this.setMeasurementFrame(measurementFrame);
 	}
 
-	public ForceLimitCondition(final AbstractFrame measurmentFrame) {
+	public ForceLimitCondition(final AbstractFrame measurementFrame) {
 		// 15.0 N is the default threshold when no limit is given.
 		this.setForceLimit(15.0);
-		this.setMeasurementFrame(measurmentFrame);
+		this.setMeasurementFrame(measurementFrame);
 	}
 
 	@Override
 	public ICondition getCondition() {
 		// The condition is built once and cached. The limit and frame can only be set during
 		// construction, so the cached condition always matches them.
-		if (_condtion == null) {
-			_condtion = ForceCondition.createSpatialForceCondition(_measurmentFrame, _forceLimit);
+		if (_condition == null) {
+			_condition = ForceCondition.createSpatialForceCondition(_measurementFrame, _forceLimit);
 		}
-		return _condtion;
+		return _condition;
 	}
 
 	private void setForceLimit(final double forceLimit) {
@@ -62,17 +62,17 @@ public class ForceLimitCondition implements ICollisionCondition {
 	}
 
 	private void setMeasurementFrame(final AbstractFrame measurementFrame) {
-		_measurmentFrame = measurementFrame;
+		_measurementFrame = measurementFrame;
 	}
 
 	public String getDetailInfo() {
 		// No separator is added, so the output reads "Frame: X" directly followed by the getInfo()
 		// text, and the frame name appears twice.
-		return "Frame: " + _measurmentFrame.getName() + this.getInfo();
+		return "Frame: " + _measurementFrame.getName() + this.getInfo();
 	}
 
 	@Override
 	public String getInfo() {
-		return String.format("%s: Force Limit: %.2f N, on Frame: %s", getClass().getSimpleName(), _forceLimit, _measurmentFrame.getName());
+		return String.format("%s: Force Limit: %.2f N, on Frame: %s", getClass().getSimpleName(), _forceLimit, _measurementFrame.getName());
 	}
 }

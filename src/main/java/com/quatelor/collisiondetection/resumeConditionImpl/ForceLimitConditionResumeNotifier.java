@@ -53,38 +53,38 @@ public class ForceLimitConditionResumeNotifier implements IResumeNotifier {
 	
 	/**
 	 * Constructor of Force Limit Condition Resume Notifier.
-	 * @param measurmentFrame - Frame w.r.t. which the Cartesian Force and Torque will be measured.
+	 * @param measurementFrame - Frame w.r.t. which the Cartesian Force and Torque will be measured.
 	 * @param forceLimit - Limit of the force one single axis can take when condition is true.
 	 *                     Must be greater than 0.
 	 */
-	public ForceLimitConditionResumeNotifier(AbstractFrame measurmentFrame, double forceLimit){
+	public ForceLimitConditionResumeNotifier(AbstractFrame measurementFrame, double forceLimit){
 		// Only exactly zero is rejected; a negative limit passes this check.
 		if(0 == forceLimit){
 			throw new IllegalArgumentException("Force Limit must be greater than 0.");
 		}
 		// A spatial force condition on the given frame, true while the force exceeds forceLimit.
-		this._condition = ForceCondition.createSpatialForceCondition(measurmentFrame, forceLimit);
+		this._condition = ForceCondition.createSpatialForceCondition(measurementFrame, forceLimit);
 		this._obm = CollisionDetectionContext.getInstance(ObserverManager.class);
 		
 		// The info string is built once here, so getInfo reflects the constructor arguments only.
-		generateInfo(measurmentFrame, forceLimit);
+		generateInfo(measurementFrame, forceLimit);
 	}
 	
 	/**
 	 * Constructor of Force Limit Condition Resume Notifier.
-	 * @param measurmentFrame - Frame w.r.t. which the Cartesian Force and Torque will be measured.
+	 * @param measurementFrame - Frame w.r.t. which the Cartesian Force and Torque will be measured.
 	 */
-	public ForceLimitConditionResumeNotifier(AbstractFrame measurmentFrame){
-		this(measurmentFrame, DEFAULT_FORCE);
+	public ForceLimitConditionResumeNotifier(AbstractFrame measurementFrame){
+		this(measurementFrame, DEFAULT_FORCE);
 	}
 
 	/**
 	 * Generate an info string describing this Notifier.
-	 * @param measurmentFrame - Frame w.r.t. which the Cartesian Force and Torque will be measured.
+	 * @param measurementFrame - Frame w.r.t. which the Cartesian Force and Torque will be measured.
 	 * @param forceLimit - Limit of the force one single axis can take when condition is true.
 	 */
-	private void generateInfo(AbstractFrame measurmentFrame, double forceLimit) {
-		this._info = String.format("%s: Force Limit: %.2f N, on Frame: %s", this.getClass().getSimpleName(), forceLimit, measurmentFrame.getName());
+	private void generateInfo(AbstractFrame measurementFrame, double forceLimit) {
+		this._info = String.format("%s: Force Limit: %.2f N, on Frame: %s", this.getClass().getSimpleName(), forceLimit, measurementFrame.getName());
 		
 	}
 
