@@ -47,8 +47,6 @@ public class StopBehavior implements IInterruptBehavior {
 			SunriseExecutionService e = (SunriseExecutionService) _lbr.getController().getExecutionService();
 			// The captured value is restored on the next pause. If that pause never comes, the
 			// override stays at 0 until something else changes it.
-			final double original = origOverride;
-
 			_executionListener = new IExecutionListener() {
 				@Override
 				public void onExecutionPaused(final Controller controller) {
@@ -58,7 +56,7 @@ public class StopBehavior implements IInterruptBehavior {
 					_logger.fine("onExecutionPaused");
 					// This restores the override saved at the last collision, not whatever value
 					// is current when the pause happens.
-					_appCtrl.setApplicationOverride(original);
+					_appCtrl.setApplicationOverride(origOverride);
 				}
 
 				@Override
